@@ -48,7 +48,7 @@ public class TimerView extends RelativeLayout implements TimerCallback {
 	private Long wallTime = 0L;          // current wall clock value (count up/down depending on type)
 	private Long offsetTime = 0L;        // offset for elapsed time
 
-	private WeakReference<TimeListener> mTimeListenerRef;
+	private WeakReference<TimeListener> mTimeListenerRef = new WeakReference<TimeListener>(null);
 
 	@PIView
 	public TextView headerText;
@@ -234,9 +234,10 @@ public class TimerView extends RelativeLayout implements TimerCallback {
 			mTimer.setCallback(this);
 		}
 
-		setupAlarm();
-
 		updateCounters();
+		// Armed from the restored wallTime, and only for a running timer.
+		if (isRunning)
+			setupAlarm();
 		updateMainUi();
 	}
 
