@@ -61,6 +61,13 @@ public class TimerViewTest implements TimerView.TimeListener {
         return ShadowToneGenerator.getPlayedTones().size();
     }
 
+    private static void assertAlarmSoundsWithin(long fromMillis, long toMillis) {
+        idle(fromMillis);
+        assertEquals(0, tones());
+        idle(toMillis - fromMillis);
+        assertEquals(1, tones());
+    }
+
     @Test
     public void showsTheCallersTexts() {
         timer.setData("Rest", "Go", "1:30");
@@ -97,17 +104,14 @@ public class TimerViewTest implements TimerView.TimeListener {
     public void countDownSoundsTheAlarmBeforeZeroUnlessPaused() {
         timer.setTimerType(TimerType.TimerTypeCountDown);
         timer.reset(60L, 10L);
+        assertShows("00:00:50", "Start");
         timer.start();
-        assertShows("00:00:50", "Stop");
         timer.pause(true);
         idle(60000);
         assertEquals(0, tones());
         // Armed 10 s before zero, in whole seconds of the display: 39 or 40 s from now.
         timer.start();
-        idle(38000);
-        assertEquals(0, tones());
-        idle(3000);
-        assertEquals(1, tones());
+        assertAlarmSoundsWithin(38000, 41000);
     }
 
     @Test
@@ -158,10 +162,7 @@ public class TimerViewTest implements TimerView.TimeListener {
 
         timer.update(60L, 10L, System.currentTimeMillis() - 19500);
         assertShows("00:00:30", "Stop");
-        idle(19000);
-        assertEquals(0, tones());
-        idle(2000);
-        assertEquals(1, tones());
+        assertAlarmSoundsWithin(19000, 21000);
     }
 
     @Test
