@@ -196,6 +196,7 @@ public class TimerView extends RelativeLayout implements TimerCallback {
 		mTimer.stop();
 
 		isRunning = false;
+		updateCounters();
 		// Saving progress and clearing startTime lets a later start resume from here instead of
 		// from zero.
 		offsetTime = elapsedTimeMs();
