@@ -248,7 +248,7 @@ public class TimerView extends RelativeLayout implements TimerCallback {
 			// Arms the alarm the buffer seconds before the count-down ends, using wallTime at call
 			// time truncated to whole seconds; e.g. wallTime 90500 with a buffer of 10 gives 80000
 			// ms.
-			Long secondsOut = new Double((wallTime/1000L)- buffer).longValue();
+			Long secondsOut = (wallTime/1000L) - buffer;
 			Long millis = secondsOut*1000L;
 			Alarm.getInstance().arm(millis, "Rest");
 		}
