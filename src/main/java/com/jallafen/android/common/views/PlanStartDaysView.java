@@ -1,6 +1,7 @@
 package com.jallafen.android.common.views;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -59,8 +60,7 @@ public class PlanStartDaysView extends LinearLayout implements CompoundButton.On
 
     @PIMethod
     private void setupPlanName(TypefacedTextView textView) {
-        // style 1 is bold
-        textView.setFontName(getContext().getResources().getString(R.string.font_roboto_regular), 1);
+        textView.setFontName(getContext().getResources().getString(R.string.font_roboto_regular), Typeface.BOLD);
         textView.setText(mPlan.getName());
     }
 
