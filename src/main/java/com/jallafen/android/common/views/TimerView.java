@@ -310,7 +310,7 @@ public class TimerView extends RelativeLayout implements TimerCallback {
 		updateMainUi();
 
 		if (mTimeListenerRef.get() != null)
-			mTimeListenerRef.get().onValueChanged(TimerView.this, elapsedTime());
+			mTimeListenerRef.get().onValueChanged(this, elapsedTime());
 
 
 		// Checked after onValueChanged so listeners see the final zero; pause runs first, so
@@ -318,7 +318,7 @@ public class TimerView extends RelativeLayout implements TimerCallback {
 		if (!isCountingUp && isRunning && wallTime <= 0) {//countdown reached zero
 			pause(false);
 			if (mTimeListenerRef.get() != null)
-				mTimeListenerRef.get().onTimerFinished(TimerView.this);
+				mTimeListenerRef.get().onTimerFinished(this);
 		}
 	}
 
